@@ -40,7 +40,7 @@ public class StickerFragment extends Fragment {
 
     private void getWallpaperData() {
         if (methods.isNetworkAvailable()) {
-            baseUrl = Frame_PPf012.Str(getLifecycleActivity());
+            baseUrl = Frame_PPf012.Str(getActivity());
             frameLoader = new FrameByLoadCat(new FrameByStickerListener() {
                 @Override
                 public void onStart() {
@@ -80,10 +80,10 @@ public class StickerFragment extends Fragment {
                 getArguments().getInt(ARG_LAYOUT), container, false);
         Integer counter = getArguments().getInt(ARG_COUNTER);
         if (counter != 0) {
-            methods = new Methods(getLifecycleActivity());
-            snapListener = ((GetSnapListener) getLifecycleActivity());
+            methods = new Methods(getActivity());
+            snapListener = ((GetSnapListener) getActivity());
             gridView = (GridView) contentView.findViewById(R.id.grid);
-            adapter = new StickerGrid(getLifecycleActivity(), items, "Love");
+            adapter = new StickerGrid(getActivity(), items, "Love");
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new ItemClickListener());
             getWallpaperData();
@@ -96,7 +96,7 @@ public class StickerFragment extends Fragment {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
             editor.putString("LoveSticker", new Gson().toJson(items));
             editor.apply();
             snapListener.onSnapFilter(position, 0);

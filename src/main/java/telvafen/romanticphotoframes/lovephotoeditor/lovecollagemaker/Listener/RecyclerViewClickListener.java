@@ -1,0 +1,5 @@
+package telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.Listener;
+
+public interface RecyclerViewClickListener {
+    void onClick(int position);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Meta Audience Network (not served by any registry here): an ad service, so nothing is ever filled. */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,13 @@
+/* Stand-in for Google Mobile Ads (not served by any registry here): an ad service, so nothing is ever filled. */
+package com.google.android.gms.ads;
+
+public class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

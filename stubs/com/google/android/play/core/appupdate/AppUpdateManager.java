@@ -1,0 +1,19 @@
+/* Stand-in for Play Core in-app update (not served by any registry here): the app store, so it always answers that no update is available. */
+package com.google.android.play.core.appupdate;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.Task;
+
+public class AppUpdateManager {
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
+        return new Task<>(new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE));
+    }
+
+    /** No update is ever offered, so no flow starts. */
+    public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Play Core in-app update (not served by any registry here): the app store, so it always answers that no update is available. */
+package com.google.android.play.core.install.model;
+
+public class AppUpdateType {
+    public static final int IMMEDIATE = 1;
+}
