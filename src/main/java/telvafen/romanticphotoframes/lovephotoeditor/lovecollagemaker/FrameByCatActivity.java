@@ -48,19 +48,29 @@ public class FrameByCatActivity extends AppCompatActivity implements RecyclerVie
             }
         });
         if (Constants.isNetworkAvailable(this)) {
-            new FrameByLoadCat(new FrameByStickerListener() {
+            // Loads after the first layout, which binds the progress row that hideHeader hides.
+            recyclerView.post(new Runnable() {
                 @Override
-                public void onStart() {
+                public void run() {
+                    loadFrames();
                 }
-
-                @Override
-                public void onEnd(String success, ArrayList<ItemFrame> list, JsonFrame jsonFrame) {
-                    arrayList.addAll(list);
-                    adapter.notifyDataSetChanged();
-                    adapter.hideHeader();
-                }
-            }).execute(Frame_PPf012.Btr(this) + Constants.FRAME_BY_CAT + getIntent().getStringExtra("cid"));
+            });
         }
+    }
+
+    private void loadFrames() {
+        new FrameByLoadCat(new FrameByStickerListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onEnd(String success, ArrayList<ItemFrame> list, JsonFrame jsonFrame) {
+                arrayList.addAll(list);
+                adapter.notifyDataSetChanged();
+                adapter.hideHeader();
+            }
+        }).execute(Frame_PPf012.Btr(this) + Constants.FRAME_BY_CAT + getIntent().getStringExtra("cid"));
     }
 
     @Override
