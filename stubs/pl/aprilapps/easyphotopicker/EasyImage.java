@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
@@ -99,9 +98,6 @@ public class EasyImage {
                 file = newCacheFile(activity);
                 try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
                      OutputStream out = new FileOutputStream(file)) {
-                    if (in == null) {
-                        throw new IOException("Cannot open " + data.getData());
-                    }
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);

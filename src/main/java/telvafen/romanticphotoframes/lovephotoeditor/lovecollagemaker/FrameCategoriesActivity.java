@@ -55,8 +55,6 @@ public class FrameCategoriesActivity extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                 }
             }).execute(Frame_PPf012.Btr(this) + Constants.FRAME_CAT_LIST);
-        } else {
-            progressBar.setVisibility(View.GONE);
         }
     }
 }
