@@ -48,13 +48,7 @@ public class FrameByCatActivity extends AppCompatActivity implements RecyclerVie
             }
         });
         if (Constants.isNetworkAvailable(this)) {
-            // Loads after the first layout, which binds the progress row that hideHeader hides.
-            recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    loadFrames();
-                }
-            });
+            loadFrames();
         }
     }
 

@@ -174,6 +174,8 @@ public class KrnlApp  extends Application {
                                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                                           super.onAdFailedToShowFullScreenContent(adError);
                                                           admobInterstitial = null;
+                                                          canLoadInterstitial = true;
+                                                          handler.postDelayed(runnable, failedReloadDelay);
 
                                                         }
 
@@ -192,7 +194,7 @@ public class KrnlApp  extends Application {
 
           admobInterstitial = null;
           // canLoadInterstitial stays false from here on, so runnable retries only MAX until an
-          // AdMob ad is dismissed.
+          // AdMob ad is dismissed or fails to show.
           canLoadInterstitial = false;
           isApplovinLoad = true;
           loadApplovinAds();
@@ -234,7 +236,9 @@ public class KrnlApp  extends Application {
 
           @Override
           public void onAdLoadFailed(String adUnitId, MaxError error) {
-
+            interstitialAd = null;
+            isApplovinLoad = true;
+            handler.postDelayed(runnable, failedReloadDelay);
           }
 
           @Override
@@ -299,9 +303,10 @@ public class KrnlApp  extends Application {
     final Runnable runnable = new Runnable() {
       @Override
       public void run() {
-        // Reposts itself before the pause check, so the cycle keeps ticking while paused and never
-        // stops on its own.
-        handler.postDelayed(this, 6000);
+        // Reposts itself through the banner before the pause check, so the cycle keeps ticking
+        // while paused; once the banner's screen is destroyed, the detached view holds the post
+        // and never runs it.
+        imageView.postDelayed(this, 6000);
         if (!bannerPaused) {
           // customBanner_start is 1-based. With an end of 6, a start of 6 becomes 7, fails the
           // test and wraps to 1, showing array1[0].

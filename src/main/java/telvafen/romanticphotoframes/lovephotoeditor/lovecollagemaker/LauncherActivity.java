@@ -114,10 +114,11 @@ LinearLayout ll_ads_native;
             case 102: {
 
                 // Only the first entry is checked. An empty result array, as from an interrupted
-                // request, counts as a denial, and any denial asks again at once.
+                // request, counts as a denial. A denial asks again only while the system would
+                // still show the dialog, so "don't ask again" ends the requests.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     getStoragePermission();
                 }
                 return;

@@ -56,8 +56,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Holds at most one AdMob interstitial. After dismissal the reference is cleared and the next
-     * ad is loaded. A failure to load or to show clears it with no retry.
+     * Holds at most one AdMob interstitial. After dismissal or a failure to show, the reference is
+     * cleared and the next ad is loaded. A failure to load clears it with no retry.
      */
     private void loadInterstitialAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -78,6 +78,7 @@ public class MyApplication extends Application {
                             public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 admobInterstitial = null;
+                                loadInterstitialAds();
                             }
 
                             @Override
@@ -186,9 +187,10 @@ public class MyApplication extends Application {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Reposts itself first, so the cycle continues; bannerStopped only skips the image
-                // change.
-                handler.postDelayed(this, 6000);
+                // Reposts itself through the banner first, so the cycle continues while the banner
+                // is attached; bannerStopped only skips the image change. Once its screen is
+                // destroyed, the detached banner holds the post and never runs it.
+                banner.postDelayed(this, 6000);
                 if (!bannerStopped) {
                     // Increment first, then subtract 1: a start of 0 shows imageList[0]. With end
                     // at 6 the sequence is 1 to 6, after which start wraps back to 1.

@@ -105,9 +105,10 @@ public class SavedHistoryActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Decodes every file at full size and keeps all the bitmaps in memory. A file that fails to
-     * decode still adds a null entry, which keeps bitmaps and imagePaths index-aligned. If the
-     * directory is absent, both lists stay empty and imageCount stays 0.
+     * Decodes every file, scaled down by a power of two to about a cell of the two-column grid,
+     * and keeps all the bitmaps in memory. A file that fails to decode still adds a null entry,
+     * which keeps bitmaps and imagePaths index-aligned. If the directory is absent, both lists
+     * stay empty and imageCount stays 0.
      */
     public void getFromSdcard() {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + Constants.SAVE_IMAGE);
@@ -117,6 +118,10 @@ public class SavedHistoryActivity extends Activity implements View.OnClickListen
             imageCount = imageFiles.length;
             for (int i = 0; i < imageFiles.length; i++) {
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
+                bmOptions.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imageFiles[i].getAbsolutePath(), bmOptions);
+                bmOptions.inSampleSize = Math.max(1, Math.min(bmOptions.outWidth, bmOptions.outHeight) / (getResources().getDisplayMetrics().widthPixels / 2));
+                bmOptions.inJustDecodeBounds = false;
                 lastBitmap = BitmapFactory.decodeFile(imageFiles[i].getAbsolutePath(), bmOptions);
                 bitmaps.add(lastBitmap);
                 imagePaths.add(imageFiles[i].getAbsolutePath());

@@ -6,6 +6,8 @@ import static telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.Test
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import contentserver.ContentServer;
+import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.adapter.FrameByCatAdapter;
 import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.adapter.FrameCategoriesAdapter;
 import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.pojo.ItemFrame;
 import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.pojo.ItemFrameCat;
@@ -70,6 +73,23 @@ public class FrameScreensTest {
         assertEquals(SelectImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String kept = PreferenceManager.getDefaultSharedPreferences(activity).getString("LoveFrame", null);
         assertEquals("frames/Red%20Roses/b%20b.png", new Gson().fromJson(kept, ItemFrame.class).getImage());
+    }
+
+    private static View progressRow(FrameByCatAdapter adapter) {
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 1);
+        return row.itemView.findViewById(R.id.progressBar);
+    }
+
+    @Test
+    public void eachFrameListHidesOnlyItsOwnProgressRow() {
+        ArrayList<ItemFrame> frames = new ArrayList<>(Arrays.asList(new ItemFrame("1", "1", "a", "frames/Hearts/a.png", "", "1")));
+        FrameByCatAdapter loaded = new FrameByCatAdapter(RuntimeEnvironment.getApplication(), frames, position -> { });
+        loaded.hideHeader(); // before its progress row is made
+        View loadedBar = progressRow(loaded);
+        View otherBar = progressRow(new FrameByCatAdapter(RuntimeEnvironment.getApplication(), frames, position -> { }));
+        assertEquals(View.GONE, loadedBar.getVisibility());
+        assertEquals(View.VISIBLE, otherBar.getVisibility());
     }
 
     @Test

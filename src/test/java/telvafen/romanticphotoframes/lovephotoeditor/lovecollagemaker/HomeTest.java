@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,17 +97,26 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW + " http://play.google.com/store/apps/details?id=" + pkg, started(home));
     }
 
+    private static void deny(LauncherActivity home, ShadowActivity.PermissionsRequest request) {
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
+    }
+
     @Test
-    public void storagePermissionIsAskedUntilGranted() {
+    public void storagePermissionIsAskedAgainUntilNeverAskAgain() {
         LauncherActivity home = Robolectric.setupActivity(LauncherActivity.class);
         ShadowActivity.PermissionsRequest first = shadowOf(home).getLastRequestedPermission();
         assertEquals(102, first.requestCode);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, first.requestedPermissions[0]);
-        // the system's answer: denied
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", first.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
-        assertNotSame(first, shadowOf(home).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        deny(home, first);
+        ShadowActivity.PermissionsRequest second = shadowOf(home).getLastRequestedPermission();
+        assertNotSame(first, second);
+        // "don't ask again": the system denies at once and would show no dialog
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        deny(home, second);
+        assertSame(second, shadowOf(home).getLastRequestedPermission());
         assertNull(shadowOf(home()).getLastRequestedPermission());
     }
 
@@ -137,8 +148,10 @@ public class HomeTest {
     }
 
     @Test
-    public void bannerStepsEverySixSecondsAndOpensTheShownApp() {
-        LauncherActivity home = home();
+    public void bannerStepsEverySixSecondsAndOpensTheShownAppWhileItsScreenLives() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<LauncherActivity> screen = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity home = screen.get();
         ImageView banner = home.findViewById(R.id.custom_banner_img);
         assertEquals(R.drawable.sanat_wallpaper, shadowOf(banner.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -151,6 +164,12 @@ public class HomeTest {
         assertEquals(R.drawable.sanat_wallpaper, shadowOf(banner.getDrawable()).getCreatedFromResId());
         banner.performClick();
         assertEquals(Intent.ACTION_VIEW + " http://play.google.com/store/apps/details?id=santaclaushdwallpaper.merrychristmaswallpaper.snowfallinglivewallpaper", started(home));
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        int shown = Constants.customBanner_start;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals("a closed screen's banner stops", shown, Constants.customBanner_start);
     }
 
     @Test

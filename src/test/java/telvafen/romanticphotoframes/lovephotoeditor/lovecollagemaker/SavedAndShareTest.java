@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -55,7 +56,7 @@ public class SavedAndShareTest {
         saveFolder.mkdirs();
         File file = new File(saveFolder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -88,7 +89,9 @@ public class SavedAndShareTest {
         GridView grid = activity.findViewById(R.id.gridView);
         await(() -> grid.getChildCount() == 2);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rel_text).getVisibility());
-        ((ViewGroup) grid.getChildAt(1)).getChildAt(0).performClick();
+        ImageView cell = (ImageView) ((ViewGroup) grid.getChildAt(1)).getChildAt(0);
+        assertTrue("decoded for its cell, not at full size", ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() < 1600);
+        cell.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareImageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(reversed.get(1), intent.getStringExtra("uri"));

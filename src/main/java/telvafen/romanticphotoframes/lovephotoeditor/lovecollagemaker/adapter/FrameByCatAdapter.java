@@ -36,6 +36,7 @@ public class FrameByCatAdapter extends RecyclerView.Adapter {
     private RecyclerViewClickListener recyclerViewClickListener;
     private Methods methods;
     String baseUrl;
+    private boolean headerHidden;
 
     public FrameByCatAdapter(Context context, ArrayList<ItemFrame> arrayList, RecyclerViewClickListener recyclerViewClickListener) {
         this.arrayList = arrayList;
@@ -59,7 +60,8 @@ public class FrameByCatAdapter extends RecyclerView.Adapter {
     }
 
     public void hideHeader() {
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        headerHidden = true;
+        notifyItemChanged(arrayList.size());
     }
 
     public boolean isHeader(int i) {
@@ -90,8 +92,8 @@ public class FrameByCatAdapter extends RecyclerView.Adapter {
                     recyclerViewClickListener.onClick(viewHolder.getAdapterPosition());
                 }
             });
-        } else if (getItemCount() == 1) {
-            ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        } else if (headerHidden || getItemCount() == 1) {
+            ((ProgressViewHolder) viewHolder).progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -116,7 +118,7 @@ public class FrameByCatAdapter extends RecyclerView.Adapter {
     }
 
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressViewHolder(View view) {
             super(view);
