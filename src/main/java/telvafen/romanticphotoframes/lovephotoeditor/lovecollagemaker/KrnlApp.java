@@ -303,10 +303,9 @@ public class KrnlApp  extends Application {
     final Runnable runnable = new Runnable() {
       @Override
       public void run() {
-        // Reposts itself through the banner before the pause check, so the cycle keeps ticking
-        // while paused; once the banner's screen is destroyed, the detached view holds the post
-        // and never runs it.
-        imageView.postDelayed(this, 6000);
+        // Reposts itself before the pause check, so the cycle keeps ticking while paused, until the
+        // banner's screen is destroyed.
+        handler.postDelayed(this, 6000);
         if (!bannerPaused) {
           // customBanner_start is 1-based. With an end of 6, a start of 6 becomes 7, fails the
           // test and wraps to 1, showing array1[0].
@@ -320,6 +319,17 @@ public class KrnlApp  extends Application {
       }
     };
     handler.postDelayed(runnable, 0);
+    // The cycle ends when the banner's screen is destroyed and its window lets go of it.
+    imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View view) {
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View view) {
+        handler.removeCallbacks(runnable);
+      }
+    });
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

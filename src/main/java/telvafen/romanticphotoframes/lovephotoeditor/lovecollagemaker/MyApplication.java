@@ -187,10 +187,9 @@ public class MyApplication extends Application {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Reposts itself through the banner first, so the cycle continues while the banner
-                // is attached; bannerStopped only skips the image change. Once its screen is
-                // destroyed, the detached banner holds the post and never runs it.
-                banner.postDelayed(this, 6000);
+                // Reposts itself first, so the cycle continues; bannerStopped only skips the image
+                // change.
+                handler.postDelayed(this, 6000);
                 if (!bannerStopped) {
                     // Increment first, then subtract 1: a start of 0 shows imageList[0]. With end
                     // at 6 the sequence is 1 to 6, after which start wraps back to 1.
@@ -203,6 +202,17 @@ public class MyApplication extends Application {
                 }
             }
         }, 0);
+        // The cycle ends when the banner's screen is destroyed and its window lets go of it.
+        banner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
         banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -188,9 +188,9 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         // Results for other request codes go to the superclass.
         if (i == this.requestCode) {
             try {
-                // The gallery needs the storage grant (second), the camera the camera grant
-                // (first). An interrupted request delivers empty arrays and opens nothing.
-                if (iArr.length > 1 && iArr[Util.KIND_REQUEST == 1 ? 1 : 0] == 0) {
+                // Only the first result, which belongs to CAMERA, is checked. An interrupted
+                // request delivers empty arrays and opens nothing.
+                if (iArr.length > 0 && iArr[0] == 0) {
                     if (Util.KIND_REQUEST == 1) {
                         if (EasyImage.canDeviceHandleGallery(this)) {
                             EasyImage.openGallery(this, 0);

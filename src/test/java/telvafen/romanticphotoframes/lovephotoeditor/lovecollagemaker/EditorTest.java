@@ -91,7 +91,7 @@ public class EditorTest {
         assertEquals(1, Util.KIND_REQUEST);
         shadowOf(select).getNextStartedActivity();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        select.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
+        select.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(select).getNextStartedActivity().getAction());
 
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), new ResolveInfo());

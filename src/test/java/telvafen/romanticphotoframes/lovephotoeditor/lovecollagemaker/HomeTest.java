@@ -166,7 +166,6 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW + " http://play.google.com/store/apps/details?id=santaclaushdwallpaper.merrychristmaswallpaper.snowfallinglivewallpaper", started(home));
 
         screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         int shown = Constants.customBanner_start;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals("a closed screen's banner stops", shown, Constants.customBanner_start);
