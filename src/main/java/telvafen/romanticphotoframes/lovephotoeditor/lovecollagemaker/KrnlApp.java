@@ -39,7 +39,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.Constants;
-import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.OpenAppAdManag;
+import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.OpenAppAdManager;
 import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.retrofit.GetOption;
 
 /**
@@ -48,7 +48,7 @@ import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.retrofit.Ge
  */
 public class KrnlApp  extends Application {
     private static Activity currentActivityContext;
-    OpenAppAdManag openAppAdManager;
+    OpenAppAdManager openAppAdManager;
     AdView bannerAd;
     InterstitialAd admobInterstitial;
     Handler  handler;
@@ -133,7 +133,7 @@ public class KrnlApp  extends Application {
     });
     AppLovinSdk.initializeSdk(this);
     AudienceNetworkAds.initialize(this);
-    openAppAdManager = new OpenAppAdManag(this);
+    openAppAdManager = new OpenAppAdManager(this);
     handler = new Handler();
     loadInterstitialAds();
     AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
@@ -155,7 +155,7 @@ public class KrnlApp  extends Application {
       canLoadInterstitial = false;
       AdRequest adRequest = new AdRequest.Builder().build();
 
-      InterstitialAd.load(this, Constants.interstitiala_ds, adRequest, new InterstitialAdLoadCallback() {
+      InterstitialAd.load(this, Constants.interstitial_ads, adRequest, new InterstitialAdLoadCallback() {
         @Override
         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
 

@@ -34,7 +34,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 
 import java.util.Locale;
 
-import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.ApLngSssionmngr;
+import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.AppLanguageSessionManager;
 import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.Constants;
 
 /**
@@ -46,7 +46,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     LinearLayout addFrameLayout, creationLayout, rateUsLayout,moreAppLayout;
     LinearLayout shareLayout;
     ImageView bannerImage;
-    ApLngSssionmngr sessionManager;
+    AppLanguageSessionManager sessionManager;
 LinearLayout ll_ads_native;
     public static int nativeRefreshCount = 0;
 
@@ -174,7 +174,7 @@ LinearLayout ll_ads_native;
     public void UpdateApp() {
 
         appUpdateManager = AppUpdateManagerFactory.create(LauncherActivity.this);
-        sessionManager = new ApLngSssionmngr(this);
+        sessionManager = new AppLanguageSessionManager(this);
         try {
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
 

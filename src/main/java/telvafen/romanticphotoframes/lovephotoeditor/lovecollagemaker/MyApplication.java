@@ -31,7 +31,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.Constants;
-import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.OpenAppAdManag;
+import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.other.OpenAppAdManager;
 import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.retrofit.GetOption;
 
 /**
@@ -62,7 +62,7 @@ public class MyApplication extends Application {
     private void loadInterstitialAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(this, Constants.interstitiala_ds, adRequest,
+        InterstitialAd.load(this, Constants.interstitial_ads, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -96,7 +96,7 @@ public class MyApplication extends Application {
     }
 
     private void loadFbInterstitialAds() {
-        fbInterstitial = new com.facebook.ads.InterstitialAd(this, Constants.fb_interstitiala_ds);
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this, Constants.fb_interstitial_ads);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -235,7 +235,7 @@ public class MyApplication extends Application {
         super.onCreate();
         MobileAds.initialize(getApplicationContext());
         AudienceNetworkAds.initialize(this);
-        OpenAppAdManag openAppAdManag = new OpenAppAdManag(this);
+        new OpenAppAdManager(this);
         loadInterstitialAds();
         loadFbInterstitialAds();
         ImageLoader.getInstance().init(GetOption.getConfig(getApplicationContext()));

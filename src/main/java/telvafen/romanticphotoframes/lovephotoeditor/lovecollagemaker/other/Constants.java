@@ -10,8 +10,8 @@ import android.net.NetworkInfo;
  */
 public class Constants {
 
-    public static String interstitiala_ds = "ca-app-pub-3940256099942544/1033173712";
-    public static String fb_interstitiala_ds = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String interstitial_ads = "ca-app-pub-3940256099942544/1033173712";
+    public static String fb_interstitial_ads = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
     public static String app_open_ads = "ca-app-pub-3940256099942544/3419835294";
     public static String more_app_id = "market://search?q=pub:telvafen";
     public static String email = "telvafen";

@@ -15,13 +15,13 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * Follows the app's activities. When the app comes to the foreground it shows the app-open ad it
  * holds, else it loads one.
  */
-public class OpenAppAdManag implements Application.ActivityLifecycleCallbacks {
+public class OpenAppAdManager implements Application.ActivityLifecycleCallbacks {
     private final Application application;
     private AppOpenAd appOpenAd;
     private Activity currentActivity;
     private int startedActivities = 0;
 
-    public OpenAppAdManag(Application application) {
+    public OpenAppAdManager(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
     }

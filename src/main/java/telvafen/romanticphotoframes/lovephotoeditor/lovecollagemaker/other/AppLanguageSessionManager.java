@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 /**
  * The language saved in the app's preferences.
  */
-public class ApLngSssionmngr {
+public class AppLanguageSessionManager {
     public static final String PREF_NAME = "LanguagePref";
     public static final String KEY_LANGUAGE = "language";
     private SharedPreferences pref;
 
-    public ApLngSssionmngr(Context context) {
+    public AppLanguageSessionManager(Context context) {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
