@@ -2,6 +2,7 @@ package telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build.VERSION_CODES;
@@ -42,11 +43,10 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
 
     class ImagePickerCallback extends DefaultCallback {
         @Override
-        public void onCanceled(EasyImage.ImageSource imageSource, int i) {
+        public void onCanceled(EasyImage.ImageSource imageSource, int type) {
             // Deletes a file left behind by a canceled camera capture so such files don't pile up.
             if (imageSource == EasyImage.ImageSource.CAMERA) {
-                File lastlyTakenButCanceledPhoto;
-                lastlyTakenButCanceledPhoto = EasyImage.lastlyTakenButCanceledPhoto(SelectImageActivity.this);
+                File lastlyTakenButCanceledPhoto = EasyImage.lastlyTakenButCanceledPhoto(SelectImageActivity.this);
                 if (lastlyTakenButCanceledPhoto != null) {
                     lastlyTakenButCanceledPhoto.delete();
                 }
@@ -54,12 +54,12 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void onImagePickerError(Exception th, EasyImage.ImageSource imageSource, int i) {
-            th.printStackTrace();
+        public void onImagePickerError(Exception e, EasyImage.ImageSource imageSource, int type) {
+            e.printStackTrace();
         }
 
         @Override
-        public void onImagesPicked(List<File> list, EasyImage.ImageSource imageSource, int i) {
+        public void onImagesPicked(List<File> list, EasyImage.ImageSource imageSource, int type) {
             SelectImageActivity.this.onPhotosReturned(list);
         }
     }
@@ -87,39 +87,38 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         Uri output = UCrop.getOutput(intent);
         // A null output leaves the user on this screen.
         if (output != null) {
-            Intent intent2 = new Intent(SelectImageActivity.this, EditActivity.class);
-            intent2.setData(output);
-            startActivity(intent2);
+            Intent editIntent = new Intent(SelectImageActivity.this, EditActivity.class);
+            editIntent.setData(output);
+            startActivity(editIntent);
         }
     }
 
     private void initView() {
-        Button ivgallery = (Button) findViewById(R.id.ivgallery);
-        ((Button) findViewById(R.id.ivcamera)).setOnClickListener(this);
+        Button ivgallery = findViewById(R.id.ivgallery);
+        findViewById(R.id.ivcamera).setOnClickListener(this);
         ivgallery.setOnClickListener(this);
     }
 
     private void onPhotosReturned(List<File> list) {
         // Uses only the first picked file, so the list must not be empty. Every crop writes the
         // same cache file, overwriting the previous one.
-        UCrop of = UCrop.of(Uri.fromFile((File) list.get(0)), Uri.fromFile(new File(getCacheDir(), Util.CROPPED_IMAGE_NAME)));
+        UCrop of = UCrop.of(Uri.fromFile(list.get(0)), Uri.fromFile(new File(getCacheDir(), Util.CROPPED_IMAGE_NAME)));
         advancedConfig(basisConfig(of)).start(SelectImageActivity.this);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. 69 is UCrop's crop request code; every other successful result is
-        // handed to EasyImage.
-        if (i2 == -1) {
-            if (i == 69) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A successful crop is handled here; every other successful result is handed to EasyImage.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(intent);
             } else {
-                EasyImage.handleActivityResult(i, i2, intent, this, new ImagePickerCallback());
+                EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new ImagePickerCallback());
             }
         }
-        // 96 is UCrop's error result code. It is checked apart from the success branch.
-        if (i2 == 96) {
+        // UCrop's error result is checked apart from the success branch.
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(intent);
         }
     }
@@ -128,7 +127,6 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     @RequiresApi(api = VERSION_CODES.M)
     public void onClick(View view) {
         int id = view.getId();
-        String str = "Photos to Frame";
         if (id != R.id.ivcamera) {
             if (id != R.id.ivgallery) {
                 return;
@@ -137,9 +135,8 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                 // Records the chosen source (1 gallery, 2 camera) so the permission callback can
                 // reopen it.
                 Util.KIND_REQUEST =1;
-                // 0 is PERMISSION_GRANTED. Without it, the picker opens later from
-                // onRequestPermissionsResult.
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                // Without the grant, the picker opens later from onRequestPermissionsResult.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(this.permissions, this.requestCode);
                     return;
                 }
@@ -152,20 +149,19 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                     return;
                 }
             } catch (Exception e) {
-                Log.i(str, e.getMessage());
+                Log.i("Photos to Frame", e.getMessage());
             }
         } else {
             try {
                 Util.KIND_REQUEST =2;
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(this.permissions, this.requestCode);
                     return;
                 }
                 EasyImage.openCamera(this, 0);
                 return;
             } catch (Exception e2) {
-                str = "Photos to Collage";
-                Log.i(str, e2.getMessage());
+                Log.i("Photos to Collage", e2.getMessage());
             }
         }
     }
@@ -184,13 +180,13 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results for other request codes go to the superclass.
-        if (i == this.requestCode) {
+        if (requestCode == this.requestCode) {
             try {
                 // Only the first result, which belongs to CAMERA, is checked. An interrupted
                 // request delivers empty arrays and opens nothing.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Util.KIND_REQUEST == 1) {
                         if (EasyImage.canDeviceHandleGallery(this)) {
                             EasyImage.openGallery(this, 0);
@@ -220,7 +216,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
             }
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
