@@ -279,7 +279,7 @@ public class KrnlApp  extends Application {
     // With no app to handle the VIEW intent, the exception is swallowed and nothing happens.
     try {
       String url = "http://play.google.com/store/apps/details?id=" + appPackageName;
-      ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+      ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     } catch (ActivityNotFoundException anfe) {
 
     }

@@ -1,6 +1,5 @@
 package telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -26,7 +25,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
     private ImageView imageView;
     String imageUriString;
     private boolean hasRated = false;
-    private Uri phototUri = null;
+    private Uri photoUri = null;
     SharedPreferences prefs;
     private static final String MyPREFERENCES = "FacebookPostMakerPref";
 
@@ -74,7 +73,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
             // Subject and body are passed through Uri.encode so spaces and symbols survive in the
             // mailto query.
             String uriText = "mailto:" + "help" + "." + Constants.email + ".com" + "?cc=" + "" + "&subject=" + Uri.encode(getResources().getString(R.string.app_name)) + "&body=" + Uri.encode(getResources().getString(R.string.email_msg));
-            Intent sendIntent = new Intent("android.intent.action.SENDTO");
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
             sendIntent.setData(Uri.parse(uriText));
             try {
                 startActivity(sendIntent);
@@ -86,15 +85,14 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Needs phototUri from initUI. Only its path is used, rewrapped as a file URI. The text reads
+     * Needs photoUri from initUI. Only its path is used, rewrapped as a file URI. The text reads
      * sharetext + " " + app name + ". " + sharetext1 + store link.
      */
     private void shareImage() {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
-        File mFile = new File(phototUri.getPath());
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        File mFile = new File(photoUri.getPath());
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-        String str = "android.intent.extra.TEXT";
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         StringBuilder sb = new StringBuilder();
         sb.append(getResources().getString(R.string.sharetext));
         sb.append(" ");
@@ -103,16 +101,16 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         sb.append(getResources().getString(R.string.sharetext1));
         sb.append("https://play.google.com/store/apps/details?id=");
         sb.append(getPackageName());
-        shareIntent.putExtra(str, sb.toString());
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(mFile));
-        startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via).toString()));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mFile));
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
     }
 
     public void initUI() {
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         // The activity must be started with a "uri" string extra.
-        phototUri = Uri.parse(imageUriString);
-        imageView.setImageURI(phototUri);
+        photoUri = Uri.parse(imageUriString);
+        imageView.setImageURI(photoUri);
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_home).setOnClickListener(this);
         findViewById(R.id.btn_share).setOnClickListener(this);
@@ -121,7 +119,6 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View v) {
         Intent i;
         switch (v.getId()) {
@@ -132,8 +129,8 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                 i = new Intent(getApplicationContext(), LauncherActivity.class);
                 // SINGLE_TOP and CLEAR_TOP: an existing LauncherActivity is reused and the screens
                 // above it are closed, so no second launcher is stacked.
-                i.addFlags(536870912);
-                i.addFlags(67108864);
+                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();
                 break;
@@ -150,7 +147,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                 shareImage();
                 break;
             case R.id.btn_more:
-                i = new Intent("android.intent.action.VIEW");
+                i = new Intent(Intent.ACTION_VIEW);
                 // more_app_id is opened as a URI with ACTION_VIEW.
                 i.setData(Uri.parse(Constants.more_app_id));
                 startActivity(i);
@@ -163,8 +160,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         super.onCreate(bundle);
         setContentView(R.layout.activity_share_image);
         imageUriString = getIntent().getStringExtra("uri");
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences(MyPREFERENCES, 0);
+        prefs = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
         hasRated = prefs.getBoolean("hasRated", false);
         initUI();
         // The banner is looked up after setContentView because findViewById needs the layout.
