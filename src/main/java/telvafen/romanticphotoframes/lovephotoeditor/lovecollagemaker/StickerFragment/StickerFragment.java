@@ -47,10 +47,9 @@ public class StickerFragment extends Fragment {
                 }
 
                 @Override
-                public void onEnd(String success, ArrayList<ItemFrame> arrayList, JsonFrame mainTHeme) {
-                    ArrayList<ItemFrame> arrayList2 = items;
-                    if (arrayList2 != null) {
-                        arrayList2.clear();
+                public void onEnd(String success, ArrayList<ItemFrame> arrayList, JsonFrame jsonFrame) {
+                    if (items != null) {
+                        items.clear();
                     }
                     items.addAll(arrayList);
                     adapter.notifyDataSetChanged();
@@ -82,7 +81,7 @@ public class StickerFragment extends Fragment {
         if (counter != 0) {
             methods = new Methods(getActivity());
             snapListener = ((GetSnapListener) getActivity());
-            gridView = (GridView) contentView.findViewById(R.id.grid);
+            gridView = contentView.findViewById(R.id.grid);
             adapter = new StickerGrid(getActivity(), items, "Love");
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new ItemClickListener());

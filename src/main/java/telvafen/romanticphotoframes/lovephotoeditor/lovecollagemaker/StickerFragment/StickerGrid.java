@@ -32,13 +32,11 @@ public class StickerGrid extends BaseAdapter {
 
     public StickerGrid(Context context, String snapDialog) {
         this.mContext = context;
-        LayoutInflater.from(context);
     }
 
     public StickerGrid(Context context, ArrayList<ItemFrame> arrayList, String str) {
         this.mContext = context;
         wallpaperList = arrayList;
-        LayoutInflater.from(context);
         baseUrl = Frame_PPf012.Str(mContext);
     }
 
@@ -70,11 +68,11 @@ public class StickerGrid extends BaseAdapter {
         return 0;
     }
 
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder holder;
 
         if (view == null) {
-            view = ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(R.layout.item_snap, null);
+            view = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_snap, null);
             holder = new ViewHolder();
 
             holder.thumbnail = view.findViewById(
@@ -85,7 +83,7 @@ public class StickerGrid extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        loadImage(wallpaperList.get(i).getImage(), holder.thumbnail, holder.progressBar);
+        loadImage(wallpaperList.get(position).getImage(), holder.thumbnail, holder.progressBar);
 
         return view;
     }

@@ -51,12 +51,12 @@ public class FrameByCatAdapter extends RecyclerView.Adapter {
         return arrayList.size() + 1;
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public int getItemViewType(int i) {
-        return !isHeader(i) ? VIEW_ITEM : VIEW_PROG;
+    public int getItemViewType(int position) {
+        return !isHeader(position) ? VIEW_ITEM : VIEW_PROG;
     }
 
     public void hideHeader() {
@@ -64,23 +64,23 @@ public class FrameByCatAdapter extends RecyclerView.Adapter {
         notifyItemChanged(arrayList.size());
     }
 
-    public boolean isHeader(int i) {
-        return i == arrayList.size();
+    public boolean isHeader(int position) {
+        return position == arrayList.size();
     }
 
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof MyViewHolder) {
-            new RelativeLayout.LayoutParams(Utils.columnWidth, (int) (((double) Utils.columnHeight) * 0.3d)).addRule(12);
-            Glide.with(context).load(baseUrl + "uploads/" + arrayList.get(i).getImage()).placeholder((int) R.drawable.frame).listener(new RequestListener<Drawable>() {
+            new RelativeLayout.LayoutParams(Utils.columnWidth, (int) (Utils.columnHeight * 0.3)).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            Glide.with(context).load(baseUrl + "uploads/" + arrayList.get(position).getImage()).placeholder(R.drawable.frame).listener(new RequestListener<Drawable>() {
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     ((MyViewHolder) viewHolder).progress.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     ((MyViewHolder) viewHolder).progress.setVisibility(View.GONE);
                     return false;
                 }
@@ -97,11 +97,11 @@ public class FrameByCatAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == VIEW_ITEM) {
-            return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wall_layout_image_wall, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_ITEM) {
+            return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wall_layout_image_wall, parent, false));
         }
-        return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wall_layout_progressbar, viewGroup, false));
+        return new ProgressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wall_layout_progressbar, parent, false));
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
@@ -122,7 +122,7 @@ public class FrameByCatAdapter extends RecyclerView.Adapter {
 
         private ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 }

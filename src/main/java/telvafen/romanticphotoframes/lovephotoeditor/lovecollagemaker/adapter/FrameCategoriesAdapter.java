@@ -50,49 +50,49 @@ public class FrameCategoriesAdapter extends RecyclerView.Adapter {
         return filter;
     }
 
-    public String getID(int i) {
-        return arrayList.get(i).getId();
+    public String getID(int position) {
+        return arrayList.get(position).getId();
     }
 
     public int getItemCount() {
         return arrayList.size();
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
-        MyViewHolder viewHolder2 = (MyViewHolder) viewHolder;
-        viewHolder2.textView_cat.setText(arrayList.get(i).getName());
-        Glide.with(context).load(baseUrl + "uploads/" + arrayList.get(i).getImage().replace(" ", "%20")).placeholder((int) R.drawable.frame).listener(new RequestListener<Drawable>() {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
+        MyViewHolder holder = (MyViewHolder) viewHolder;
+        holder.textView_cat.setText(arrayList.get(position).getName());
+        Glide.with(context).load(baseUrl + "uploads/" + arrayList.get(position).getImage().replace(" ", "%20")).placeholder(R.drawable.frame).listener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                ((MyViewHolder) viewHolder).progress.setVisibility(View.GONE);
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                ((MyViewHolder) viewHolder).progress.setVisibility(View.GONE);
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
-        }).into(viewHolder2.imageView);
+        }).into(holder.imageView);
 
-        viewHolder2.item_parent_view.setOnClickListener(new View.OnClickListener() {
+        holder.item_parent_view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(context, FrameByCatActivity.class);
-                intent.putExtra("cid", arrayList.get(i).getId());
-                intent.putExtra("cname", arrayList.get(i).getName());
+                intent.putExtra("cid", arrayList.get(position).getId());
+                intent.putExtra("cname", arrayList.get(position).getName());
                 context.startActivity(intent);
             }
         });
     }
 
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wall_layout_categories, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wall_layout_categories, parent, false));
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
@@ -103,9 +103,9 @@ public class FrameCategoriesAdapter extends RecyclerView.Adapter {
 
         private MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_cat);
-            textView_cat = (TextView) view.findViewById(R.id.tv_cat_title);
-            item_parent_view = (LinearLayout) view.findViewById(R.id.item_parent_view);
+            imageView = view.findViewById(R.id.iv_cat);
+            textView_cat = view.findViewById(R.id.tv_cat_title);
+            item_parent_view = view.findViewById(R.id.item_parent_view);
 
             progress = view.findViewById(R.id.progress_bar);
 
@@ -119,16 +119,16 @@ public class FrameCategoriesAdapter extends RecyclerView.Adapter {
         protected FilterResults performFiltering(CharSequence charSequence) {
             String lowerCase = charSequence.toString().toLowerCase();
             FilterResults filterResults = new FilterResults();
-            if (lowerCase.toString().length() > 0) {
-                ArrayList arrayList = new ArrayList();
+            if (lowerCase.length() > 0) {
+                ArrayList<ItemFrameCat> matches = new ArrayList<>();
                 int size = filteredArrayList.size();
                 for (int i = 0; i < size; i++) {
                     if (filteredArrayList.get(i).getName().toLowerCase().contains(lowerCase)) {
-                        arrayList.add(filteredArrayList.get(i));
+                        matches.add(filteredArrayList.get(i));
                     }
                 }
-                filterResults.count = arrayList.size();
-                filterResults.values = arrayList;
+                filterResults.count = matches.size();
+                filterResults.values = matches;
             } else {
                 synchronized (this) {
                     filterResults.values = filteredArrayList;
