@@ -210,8 +210,7 @@ LinearLayout ll_ads_native;
             lang = "en";
         }
 
-        String languageCode = lang;
-        Locale myLocale = new Locale(languageCode);
+        Locale myLocale = new Locale(lang);
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
@@ -264,13 +263,13 @@ LinearLayout ll_ads_native;
         LinearLayout linearAdsBanner;
         ImageView iVCloseDialogue;
 
-        textTitle = (TextView) dialog.findViewById(R.id.textTitle);
-        textDesc = (TextView) dialog.findViewById(R.id.textDesc);
-        iVCloseDialogue = (ImageView) dialog.findViewById(R.id.close_dialoge);
-        btnNegative = (TextView) dialog.findViewById(R.id.btnNegative);
-        btnPositive = (TextView) dialog.findViewById(R.id.btnPositive);
+        textTitle = dialog.findViewById(R.id.textTitle);
+        textDesc = dialog.findViewById(R.id.textDesc);
+        iVCloseDialogue = dialog.findViewById(R.id.close_dialoge);
+        btnNegative = dialog.findViewById(R.id.btnNegative);
+        btnPositive = dialog.findViewById(R.id.btnPositive);
 
-        linearAdsBanner = (LinearLayout) dialog.findViewById(R.id.linearAdsBanner);
+        linearAdsBanner = dialog.findViewById(R.id.linearAdsBanner);
 
 
 

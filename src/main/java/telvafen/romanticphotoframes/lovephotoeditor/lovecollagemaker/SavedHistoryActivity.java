@@ -61,11 +61,11 @@ public class SavedHistoryActivity extends Activity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_saved_history);
 
-        TextView textView_No_Image = (TextView) findViewById(R.id.no_image);
+        TextView textView_No_Image = findViewById(R.id.no_image);
 
-        textLayout = (RelativeLayout) findViewById(R.id.rel_text);
+        textLayout = findViewById(R.id.rel_text);
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
         findViewById(R.id.btn_back).setOnClickListener(this);
 
@@ -74,7 +74,6 @@ public class SavedHistoryActivity extends Activity implements View.OnClickListen
         progressDialog.setCancelable(false);
 
         progressDialog.show();
-        final ProgressDialog finalProgressDialog = progressDialog;
         // Files are decoded off the main thread. Dismissing the dialog fires dialogListener, which
         // attaches the adapter, so the grid is filled only after loading. The sleep keeps the
         // dialog up for at least a second. Exceptions are swallowed and the dialog is still
@@ -89,7 +88,7 @@ public class SavedHistoryActivity extends Activity implements View.OnClickListen
                 } catch (Exception e) {
 
                 }
-                finalProgressDialog.dismiss();
+                progressDialog.dismiss();
             }
         }).start();
 
@@ -188,7 +187,7 @@ public class SavedHistoryActivity extends Activity implements View.OnClickListen
                 holder = new ViewHolder();
 
                 convertView = inflater.inflate(R.layout.item_creation, null);
-                holder.image = (ImageView) convertView.findViewById(R.id.image);
+                holder.image = convertView.findViewById(R.id.image);
                 ImageView ivDelete = convertView.findViewById(R.id.iv_delete);
 
                 convertView.setTag(holder);

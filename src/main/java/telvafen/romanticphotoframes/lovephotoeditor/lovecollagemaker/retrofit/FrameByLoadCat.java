@@ -53,7 +53,7 @@ public class FrameByLoadCat extends AsyncTask<String, String, Boolean> {
                 // entry.
                 String imageId = jSONObject.getString("image_id");
                 String cId = jSONObject.getString("category_id");
-                String nmae = jSONObject.getString("name");
+                String name = jSONObject.getString("name");
                 // Spaces in the image URL are escaped so the loader can request it, e.g. "a b.png"
                 // becomes "a%20b.png".
                 String image = jSONObject.getString("image").replace(" ", "%20");
@@ -62,7 +62,7 @@ public class FrameByLoadCat extends AsyncTask<String, String, Boolean> {
                 String isActive = jSONObject.getString("is_active");
 
 
-                lastFrame = new ItemFrame(imageId, cId, nmae, image, created, isActive);
+                lastFrame = new ItemFrame(imageId, cId, name, image, created, isActive);
                 arrayList.add(lastFrame);
             }
             result = true;

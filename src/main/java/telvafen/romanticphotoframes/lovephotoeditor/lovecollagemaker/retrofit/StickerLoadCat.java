@@ -43,7 +43,7 @@ public class StickerLoadCat extends AsyncTask<String, String, Boolean> {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
                 // A missing key throws, which stops the loop at that entry.
                 String id = jSONObject.getString("category_id");
-                String nmae = jSONObject.getString("name");
+                String name = jSONObject.getString("name");
                 String image = jSONObject.getString("image");
 
 
@@ -51,7 +51,7 @@ public class StickerLoadCat extends AsyncTask<String, String, Boolean> {
                 String isactive = jSONObject.getString("is_active");
 
 
-                lastSticker = new ItemStickerCat(id, nmae, image, createdat, isactive);
+                lastSticker = new ItemStickerCat(id, name, image, createdat, isactive);
                 stickerCatArrayList.add(lastSticker);
             }
             result = true;
