@@ -20,13 +20,13 @@ import org.json.JSONObject;
  * ItemFrame list plus a Gson view of the same response.
  */
 public class FrameByLoadCat extends AsyncTask<String, String, Boolean> {
-    private FrameByStickerListener latestWallListener;
+    private FrameByStickerListener frameListener;
     private ArrayList<ItemFrame> arrayList;
     ItemFrame lastFrame;
     JsonFrame frameJson;
 
-    public FrameByLoadCat( FrameByStickerListener latestWallListener) {
-        this.latestWallListener = latestWallListener;
+    public FrameByLoadCat( FrameByStickerListener frameListener) {
+        this.frameListener = frameListener;
         arrayList = new ArrayList<ItemFrame>();
 
     }
@@ -38,28 +38,28 @@ public class FrameByLoadCat extends AsyncTask<String, String, Boolean> {
     @Override
     protected Boolean doInBackground(String... urls) {
         boolean result = false;
-        String str = Methods.getJSONString(urls[0]);
+        String json = Methods.getJSONString(urls[0]);
 
         try {
             // Parsed before the Gson step, so a response without "data" throws here and frameJson
             // stays null.
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+            JSONArray jsonArray = new JSONObject(json).getJSONArray("data");
 
-            frameJson = new Gson().fromJson(str, JsonFrame.class);
+            frameJson = new Gson().fromJson(json, JsonFrame.class);
 
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // getString throws when a key is missing. That ends the whole loop, not only this
                 // entry.
-                String imageId = jSONObject.getString("image_id");
-                String cId = jSONObject.getString("category_id");
-                String name = jSONObject.getString("name");
+                String imageId = jsonObject.getString("image_id");
+                String cId = jsonObject.getString("category_id");
+                String name = jsonObject.getString("name");
                 // Spaces in the image URL are escaped so the loader can request it, e.g. "a b.png"
                 // becomes "a%20b.png".
-                String image = jSONObject.getString("image").replace(" ", "%20");
+                String image = jsonObject.getString("image").replace(" ", "%20");
 
-                String created = jSONObject.getString("created_at");
-                String isActive = jSONObject.getString("is_active");
+                String created = jsonObject.getString("created_at");
+                String isActive = jsonObject.getString("is_active");
 
 
                 lastFrame = new ItemFrame(imageId, cId, name, image, created, isActive);
@@ -80,7 +80,7 @@ public class FrameByLoadCat extends AsyncTask<String, String, Boolean> {
      */
     @Override
     protected void onPostExecute(Boolean s) {
-        latestWallListener.onEnd(String.valueOf(s), arrayList,frameJson);
+        frameListener.onEnd(String.valueOf(s), arrayList,frameJson);
         super.onPostExecute(s);
 
     }
@@ -90,7 +90,7 @@ public class FrameByLoadCat extends AsyncTask<String, String, Boolean> {
      */
     @Override
     protected void onPreExecute() {
-        latestWallListener.onStart();
+        frameListener.onStart();
         super.onPreExecute();
     }
 

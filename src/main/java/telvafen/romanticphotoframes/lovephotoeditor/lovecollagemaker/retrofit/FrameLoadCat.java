@@ -31,18 +31,18 @@ public class FrameLoadCat extends AsyncTask<String, String, Boolean> {
     @Override
     protected Boolean doInBackground(String... urls) {
         boolean result = false;
-        String str = Methods.getJSONString(urls[0]);
+        String json = Methods.getJSONString(urls[0]);
 
         try {
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
+            JSONArray jsonArray = new JSONObject(json).getJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // The category_id value becomes the ItemFrameCat id.
-                String id = jSONObject.getString("category_id");
-                String name = jSONObject.getString("name");
-                String image = jSONObject.getString("image");
-                String createdat = jSONObject.getString("created_at");
-                String isactive = jSONObject.getString("is_active");
+                String id = jsonObject.getString("category_id");
+                String name = jsonObject.getString("name");
+                String image = jsonObject.getString("image");
+                String createdat = jsonObject.getString("created_at");
+                String isactive = jsonObject.getString("is_active");
 
                 ItemFrameCat frameCat = new ItemFrameCat(id, name, image, createdat, isactive);
                 itemFrameCatArrayList.add(frameCat);
