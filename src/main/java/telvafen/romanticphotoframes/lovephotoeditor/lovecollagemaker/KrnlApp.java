@@ -286,7 +286,7 @@ public class KrnlApp  extends Application {
   }
 
   public void loadCustomeBanner(Context ctx, ImageView imageView) {
-     String[] PackgeName={
+     String[] packageNames={
              "santaclaushdwallpaper.merrychristmaswallpaper.snowfallinglivewallpaper",
              "godhdwallpaper.hdwallpapersall.godhdwallpaper",
              "hdwallpaper.hdwallpaperbackground.fullhdbestwallpaper",
@@ -296,9 +296,9 @@ public class KrnlApp  extends Application {
      };
     final Handler handler = new Handler();
 
-    // Drawables line up index for index with PackgeName, so Constants.customBanner_end must not
+    // Drawables line up index for index with packageNames, so Constants.customBanner_end must not
     // exceed 6.
-    final int[] array1 = {R.drawable.sanat_wallpaper,R.drawable.god_wallpaper,R.drawable.hd_wallpaper,R.drawable.santa_frame,R.drawable.animal_banner,R.drawable.aninme_wallpaper};
+    final int[] imageList = {R.drawable.sanat_wallpaper,R.drawable.god_wallpaper,R.drawable.hd_wallpaper,R.drawable.santa_frame,R.drawable.animal_banner,R.drawable.aninme_wallpaper};
     // Rotates the banner image every 6 seconds
     final Runnable runnable = new Runnable() {
       @Override
@@ -308,12 +308,12 @@ public class KrnlApp  extends Application {
         handler.postDelayed(this, 6000);
         if (!bannerPaused) {
           // customBanner_start is 1-based. With an end of 6, a start of 6 becomes 7, fails the
-          // test and wraps to 1, showing array1[0].
+          // test and wraps to 1, showing imageList[0].
           if (++Constants.customBanner_start <= Constants.customBanner_end) {
-            imageView.setImageResource(array1[Constants.customBanner_start - 1]);
+            imageView.setImageResource(imageList[Constants.customBanner_start - 1]);
           } else {
             Constants.customBanner_start = 1;
-            imageView.setImageResource(array1[0]);
+            imageView.setImageResource(imageList[0]);
           }
         }
       }
@@ -337,9 +337,9 @@ public class KrnlApp  extends Application {
         // Both branches pick index customBanner_start - 1, the package of the image currently
         // shown.
         if (Constants.customBanner_start==1){
-          app_name=""+PackgeName[0];
+          app_name=""+packageNames[0];
         }else {
-          app_name=""+PackgeName[Constants.customBanner_start -1];
+          app_name=""+packageNames[Constants.customBanner_start -1];
         }
         rateApp(ctx,app_name);
 

@@ -38,7 +38,7 @@ public class StickerFragment extends Fragment {
     FrameByLoadCat frameLoader;
     String baseUrl;
 
-    private void getWallpaperData() {
+    private void getStickerData() {
         if (methods.isNetworkAvailable()) {
             baseUrl = Frame_PPf012.Str(getActivity());
             frameLoader = new FrameByLoadCat(new FrameByStickerListener() {
@@ -85,7 +85,7 @@ public class StickerFragment extends Fragment {
             adapter = new StickerGrid(getActivity(), items, "Love");
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new ItemClickListener());
-            getWallpaperData();
+            getStickerData();
         }
 
         return contentView;

@@ -26,7 +26,7 @@ import telvafen.romanticphotoframes.lovephotoeditor.lovecollagemaker.retrofit.Fr
 
 public class StickerGrid extends BaseAdapter {
 
-    ArrayList<ItemFrame> wallpaperList;
+    ArrayList<ItemFrame> stickerList;
     String baseUrl;
     private Context mContext;
 
@@ -36,7 +36,7 @@ public class StickerGrid extends BaseAdapter {
 
     public StickerGrid(Context context, ArrayList<ItemFrame> arrayList, String str) {
         this.mContext = context;
-        wallpaperList = arrayList;
+        stickerList = arrayList;
         baseUrl = Frame_PPf012.Str(mContext);
     }
 
@@ -57,7 +57,7 @@ public class StickerGrid extends BaseAdapter {
     }
 
     public int getCount() {
-        return wallpaperList.size();
+        return stickerList.size();
     }
 
     public Object getItem(int position) {
@@ -83,7 +83,7 @@ public class StickerGrid extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        loadImage(wallpaperList.get(position).getImage(), holder.thumbnail, holder.progressBar);
+        loadImage(stickerList.get(position).getImage(), holder.thumbnail, holder.progressBar);
 
         return view;
     }
